@@ -1,0 +1,33 @@
+package heb.apps.itehilim.project.server;
+
+/**
+ * Result of the unread-chapter request. chapNum stays -1 when no value is given.
+ */
+public class UnreadChapResultData {
+	private int chapNum;
+	
+	public UnreadChapResultData(){
+		chapNum = -1;
+	}
+	
+	public UnreadChapResultData(int chapNum){
+		this.chapNum = chapNum;
+	}
+	
+	
+
+	public int getChapNum() {
+		return chapNum;
+	}
+
+	public void setChapNum(int chapNum) {
+		this.chapNum = chapNum;
+	}
+
+	@Override
+	public String toString() {
+		return "UnreadChapResultData [chapNum=" + chapNum + "]";
+	}
+	
+	
+}
