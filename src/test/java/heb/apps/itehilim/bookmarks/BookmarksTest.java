@@ -1,0 +1,158 @@
+package heb.apps.itehilim.bookmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.view.menu.ActionMenuItemView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import heb.apps.StandIn;
+import heb.apps.Views;
+import heb.apps.itehilim.DisplayTehilimActivity;
+import heb.apps.itehilim.DisplayTehilimActivityTest;
+import heb.apps.itehilim.DisplayTehilimIntent;
+import heb.apps.itehilim.R;
+import heb.apps.itehilim.users.MyLogInActivity;
+import heb.apps.itehilim.users.MySignInActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookmarksTest {
+
+	private HttpServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StandIn.start();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop(0);
+	}
+
+	private static Dialog nameBookmark(DisplayTehilimActivity a, String name) {
+		Dialog rename = ShadowDialog.getLatestDialog();
+		Views.fill(Views.root(rename), name);
+		((AlertDialog) rename).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return rename;
+	}
+
+	private static String bookmarkTitle(DisplayTehilimActivity a) {
+		return ((ActionMenuItemView) a.findViewById(R.id.item_createBookmark)).getItemData().getTitle().toString();
+	}
+
+	@Test
+	public void bookmarkingAsksToConnectThenSavesUnderTheChosenName() throws Exception {
+		final DisplayTehilimActivity a = DisplayTehilimActivityTest.open(22, 0, 0);
+		assertEquals("Create bookmark", bookmarkTitle(a));
+		shadowOf(a).clickMenuItem(R.id.item_createBookmark);
+		AlertDialog connect = (AlertDialog) ShadowDialog.getLatestDialog();
+		connect.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent signIn = shadowOf(a).getNextStartedActivityForResult().intent;
+		final MySignInActivity s = Robolectric.buildActivity(MySignInActivity.class, signIn).setup().get();
+		Views.fill(s.getWindow().getDecorView(), "Dan", "dan@mail.example", "secret");
+		Views.click(s.getWindow().getDecorView(), "Sign in");
+		StandIn.waitFor(() -> s.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
+		shadowOf(a).receiveResult(signIn, Activity.RESULT_OK, null);
+
+		// a blank name is refused
+		nameBookmark(a, "  ");
+		assertEquals("The name can't be empty", ShadowToast.getTextOfLatestToast());
+		assertEquals("Create bookmark", bookmarkTitle(a));
+		// the user is stored now: no question again
+		shadowOf(a).clickMenuItem(R.id.item_createBookmark);
+		nameBookmark(a, "Shepherd");
+		StandIn.waitFor(() -> "Remove bookmark".equals(bookmarkTitle(a)));
+
+		BookmarksDataSource bds = new BookmarksDataSource(a);
+		bds.open();
+		assertEquals("Shepherd", bds.getAll().get(0).getName());
+		assertEquals(22, bds.getAll().get(0).getNumOfChap());
+		bds.close();
+	}
+
+	private static BookmarksActivity openList() throws Exception {
+		final BookmarksActivity b = Robolectric.buildActivity(BookmarksActivity.class).setup().get();
+		StandIn.waitFor(() -> b.bookmarks.size() > 0 || b.isFinishing());
+		return b;
+	}
+
+	private static void choose(BookmarksActivity b, int position, BookmarkOptionsDialog.Options option) {
+		ListView lv = b.lv;
+		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, 0);
+		AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+		ListView ol = options.getListView();
+		ol.performItemClick(ol.getAdapter().getView(option.ordinal(), null, ol), option.ordinal(), 0);
+	}
+
+	@Test
+	public void bookmarksAreListedOpenedRenamedAndDeleted() throws Exception {
+		BookmarksDataSource bds = new BookmarksDataSource(RuntimeEnvironment.getApplication());
+		bds.open();
+		bds.insert(new Bookmark(-1, "Shepherd", 22));
+		bds.insert(new Bookmark(-1, "Blessed", 0));
+		bds.close();
+
+		final BookmarksActivity b = openList();
+		android.view.View row = b.lv.getAdapter().getView(0, null, b.lv);
+		assertEquals("Shepherd", ((TextView) row.findViewById(R.id.textView_name)).getText().toString());
+		assertEquals("Chapter 23", ((TextView) row.findViewById(R.id.textView_path)).getText().toString());
+
+		choose(b, 0, BookmarkOptionsDialog.Options.OPEN);
+		Intent open = shadowOf(b).getNextStartedActivity();
+		assertEquals(DisplayTehilimActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(22, open.getIntExtra(DisplayTehilimIntent.EXTRA_CHAP_ID, -1));
+
+		choose(b, 0, BookmarkOptionsDialog.Options.RENAME);
+		Dialog rename = ShadowDialog.getLatestDialog();
+		Views.fill(Views.root(rename), "Psalm of David");
+		((AlertDialog) rename).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIn.waitFor(() -> "Psalm of David".equals(b.bookmarks.get(0).getName()));
+
+		choose(b, 1, BookmarkOptionsDialog.Options.DELETE);
+		StandIn.waitFor(() -> b.bookmarks.size() == 1);
+
+		shadowOf(b).clickMenuItem(R.id.item_deleteAll);
+		android.app.AlertDialog sure = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIn.waitFor(() -> b.isFinishing());
+		assertTrue(openList().isFinishing());
+		assertEquals("There are no bookmarks", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void logInWithAWrongPasswordShowsTheServersRefusal() throws Exception {
+		final MyLogInActivity l = Robolectric.buildActivity(MyLogInActivity.class).setup().get();
+		Views.fill(l.getWindow().getDecorView(), "nobody@mail.example", "wrong");
+		Views.click(l.getWindow().getDecorView(), "Log in");
+		StandIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& ((AlertDialog) ShadowDialog.getLatestDialog()).isShowing()
+				&& Views.find(Views.root(ShadowDialog.getLatestDialog()), TextView.class).stream()
+						.anyMatch(t -> t.getText().toString().equals("Wrong email or password")));
+		assertFalse(l.isFinishing());
+	}
+}
