@@ -169,10 +169,10 @@ public class SearchTehilimTask extends SearchTask<SearchResult> implements Runna
 
             if (result == true) {
                 String subText = SearchTextHelper.listToString(chapWords.subList(1, chapWords.size()));
-                // Steps back from the text following the match by the query length plus one space.
-                // For example, with "a b" in "x a b c" the remainder "c" is at 6, and 6 - 3 - 1 =
-                // 2, where "a" starts.
-                int selectedI = tehilimChapText.indexOf(subText) - searchText.length() - 1;
+                // The remainder ends the text; steps back from it by the query length plus one
+                // space. For example, with "a b" in "x a b c" the remainder "c" is at 6, and 6 - 3 -
+                // 1 = 2, where "a" starts; with no remainder the match ends the text.
+                int selectedI = tehilimChapText.length() - subText.length() - searchText.length() - (subText.isEmpty() ? 0 : 1);
                 CharSequence sResultText = textResultBuilder.buildTextResult(tehilimChapText, selectedI, searchText.length());
                 SearchResult searchResult = new SearchResult(tehilimChap.getId(), sResultText);
                 setOnFoundText(searchResult);

@@ -102,6 +102,8 @@ public class TehilimSearchActivity extends SearchActivity implements SearchTask.
 
         // Kept so the stop item can be hidden once the search ends.
         mi_stopSearch = menu.findItem(R.id.item_stopSearch);
+        // The search may have ended before the menu was made.
+        mi_stopSearch.setVisible(stt.isSearching());
         return true;
     }
 
@@ -126,7 +128,9 @@ public class TehilimSearchActivity extends SearchActivity implements SearchTask.
     }
 
     private void hideStopSearchMI() {
-        mi_stopSearch.setVisible(false);
+        if (mi_stopSearch != null) {
+            mi_stopSearch.setVisible(false);
+        }
     }
 
     @Override
