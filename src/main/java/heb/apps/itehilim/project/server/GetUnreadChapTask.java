@@ -3,7 +3,6 @@ package heb.apps.itehilim.project.server;
 import android.content.Context;
 
 import heb.apps.itehilim.R;
-import heb.apps.itehilim.project.UnreadChapResultData;
 import heb.apps.server.util.ErrorResult;
 import heb.apps.server.util.HebAppsServerTask;
 import heb.apps.util.KeyValue;
