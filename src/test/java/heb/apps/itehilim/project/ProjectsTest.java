@@ -2,6 +2,7 @@ package heb.apps.itehilim.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import heb.apps.StandIn;
+import heb.apps.Views;
 import heb.apps.itehilim.DisplayTehilimActivity;
 import heb.apps.itehilim.DisplayTehilimIntent;
 import heb.apps.itehilim.R;
@@ -29,6 +30,7 @@ import heb.apps.server.users.UserMemory;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,15 +80,14 @@ public class ProjectsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
+	private static String text(View tv) {
+		return ((TextView) tv).getText().toString();
 	}
 
 	/** Creates a project through the form, as the user does. */
 	private void createProject(String firstName, String lastName) throws Exception {
 		NewProjectActivity npa = Robolectric.buildActivity(NewProjectActivity.class).setup().get();
-		((EditText) npa.findViewById(R.id.editText_firstName)).setText(firstName);
-		((EditText) npa.findViewById(R.id.editText_lastName)).setText(lastName);
+		Views.fill(npa.findViewById(R.id.button_addProject).getRootView(), firstName, lastName);
 		npa.findViewById(R.id.button_addProject).performClick();
 		String done = context.getString(R.string.add_project_successfully_message);
 		StandIn.waitFor(() -> message().equals(done));
@@ -94,19 +95,18 @@ public class ProjectsTest {
 		assertTrue(npa.isFinishing());
 	}
 
-	private DisplayProjectActivity openProject(int projectId) throws Exception {
+	private DisplayProjectActivity openProject(int projectId, Callable<Boolean> loaded) throws Exception {
 		DisplayProjectIntent dpi = new DisplayProjectIntent(context);
 		dpi.putExtraProjectId(projectId);
 		DisplayProjectActivity dpa = Robolectric.buildActivity(DisplayProjectActivity.class, dpi).setup().get();
-		StandIn.waitFor(() -> !text(dpa, R.id.textView_hakdashaText).isEmpty() || dpa.isFinishing());
+		StandIn.waitFor(loaded == null ? () -> !text(dpa.findViewById(R.id.textView_hakdashaText)).isEmpty() : loaded);
 		return dpa;
 	}
 
 	@Test
 	public void newProjectIsCheckedThenShownInMyAndMainProjects() throws Exception {
 		NewProjectActivity npa = Robolectric.buildActivity(NewProjectActivity.class).setup().get();
-		((EditText) npa.findViewById(R.id.editText_firstName)).setText("  ");
-		((EditText) npa.findViewById(R.id.editText_lastName)).setText("Cohen");
+		Views.fill(npa.findViewById(R.id.button_addProject).getRootView(), "  ", "Cohen");
 		npa.findViewById(R.id.button_addProject).performClick();
 		assertTrue(message().startsWith(context.getString(R.string.invalid_data)));
 		click(DialogInterface.BUTTON_POSITIVE);
@@ -123,20 +123,20 @@ public class ProjectsTest {
 		StandIn.waitFor(() -> my.findViewById(R.id.relativeLayout_pb).getVisibility() == View.GONE);
 		LinearLayout myList = (LinearLayout) my.findViewById(R.id.linearLayout_projects);
 		assertEquals(1, myList.getChildCount());
-		assertEquals(hakdasha, text(myList.getChildAt(0), R.id.textView_hakdashaText));
+		assertEquals(hakdasha, text(myList.getChildAt(0).findViewById(R.id.textView_hakdashaText)));
 
 		MainProjectsActivity main = Robolectric.buildActivity(MainProjectsActivity.class).setup().get();
 		LinearLayout mainList = (LinearLayout) main.findViewById(R.id.linearLayout_projects);
 		StandIn.waitFor(() -> mainList.getChildCount() == 1);
-		assertEquals(hakdasha, text(mainList.getChildAt(0), R.id.textView_hakdashaText));
+		assertEquals(hakdasha, text(mainList.getChildAt(0).findViewById(R.id.textView_hakdashaText)));
 	}
 
 	@Test
 	public void readingAChapterMarksItReadAndCountsIt() throws Exception {
 		createProject("Dan", "Cohen");
-		DisplayProjectActivity dpa = openProject(1);
+		DisplayProjectActivity dpa = openProject(1, null);
 		String readText = context.getString(R.string.start_readed_chaps_message) + " 0 ";
-		assertTrue(text(dpa, R.id.textView_numReadChaps).startsWith(readText));
+		assertTrue(text(dpa.findViewById(R.id.textView_numReadChaps)).startsWith(readText));
 		View read = dpa.findViewById(R.id.button_read);
 		assertEquals(View.VISIBLE, read.getVisibility());
 		read.performClick();
@@ -152,11 +152,12 @@ public class ProjectsTest {
 
 		shadowOf(dpa).receiveResult(intent, Activity.RESULT_CANCELED, null);
 		String readOne = context.getString(R.string.start_readed_chaps_message) + " 1 ";
-		StandIn.waitFor(() -> text(dpa, R.id.textView_numReadChaps).startsWith(readOne));
+		StandIn.waitFor(() -> text(dpa.findViewById(R.id.textView_numReadChaps)).startsWith(readOne));
 		assertEquals(1, new StatisticsMemory(context).getNumProjectsParticipated());
 
 		// a project the server does not know closes the screen once its error is seen
-		DisplayProjectActivity unknown = openProject(99);
+		String error = context.getString(R.string.error_connection);
+		DisplayProjectActivity unknown = openProject(99, () -> message().equals(error));
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(unknown.isFinishing());
 	}
@@ -179,11 +180,11 @@ public class ProjectsTest {
 		new UserMemory(context).setUser(new User(-1, null, null));
 		main.findViewById(R.id.button_newProject).performClick();
 		assertEquals(context.getString(R.string.sign_in_message), message());
+		assertNull(shadowOf(main).peekNextStartedActivity());
 		click(DialogInterface.BUTTON_POSITIVE);
-		IntentForResult logIn = shadowOf(main).getNextStartedActivityForResult();
-		assertTrue(shadowOf(main).getNextStartedActivity() == null);
+		Intent logIn = shadowOf(main).getNextStartedActivity();
 		new UserMemory(context).setUser(new User(5, "Dan", "dan@mail.example"));
-		shadowOf(main).receiveResult(logIn.intent, Activity.RESULT_OK, null);
+		shadowOf(main).receiveResult(logIn, Activity.RESULT_OK, null);
 		assertEquals(NewProjectActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -203,8 +204,8 @@ public class ProjectsTest {
 		TehilimProjectView tpv = (TehilimProjectView) ((LinearLayout) my.findViewById(R.id.linearLayout_projects)).getChildAt(0);
 		assertEquals(View.GONE, tpv.getOptionsVisibility());
 		String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-		assertTrue(text(tpv, R.id.textView_projectStatus).endsWith("[" + today + "]"));
-		assertEquals(View.GONE, openProject(1).findViewById(R.id.button_read).getVisibility());
+		assertTrue(text(tpv.findViewById(R.id.textView_projectStatus)).endsWith("[" + today + "]"));
+		assertEquals(View.GONE, openProject(1, null).findViewById(R.id.button_read).getVisibility());
 	}
 
 	@Test
