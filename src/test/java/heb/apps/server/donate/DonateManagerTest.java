@@ -1,7 +1,7 @@
 package heb.apps.server.donate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,7 +63,7 @@ public class DonateManagerTest {
 
 	@Test
 	public void donationEndsUnpaidOrWithThanksWhenPaid() {
-		assertSame(null, donate());
+		assertNull(donate());
 		IabHelper.setPays(true);
 		assertEquals("Thank you for your donation!", message(donate()));
 	}

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,13 +18,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import heb.apps.StandIn;
 import heb.apps.itehilim.R;
+import heb.apps.itehilim.TehilimOptionsActivity;
 import heb.apps.itehilim.hakdashot.MySendRequestHakdashaActivity;
 import heb.apps.itehilim.memory.StatisticsMemory;
 import heb.apps.language.Lang;
 import heb.apps.language.LangMemory;
 import heb.apps.server.billing.util.IabHelper;
-
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,30 +50,11 @@ public class HakdashotTest {
 		IabHelper.setPays(false);
 	}
 
-	// provisional: the wiring of TehilimOptionsActivity, until it compiles
 	private LimudHakdashotView open() throws Exception {
-		activity = Robolectric.setupActivity(AppCompatActivity.class);
-		final LimudHakdashotView view = new LimudHakdashotView(activity, null);
-		view.setVisibility(View.GONE);
-		final BuyHakdashaManager bhm = new BuyHakdashaManager(activity, "");
-		bhm.setOnBuyHakdashaSuccesfullyListener((plan, orderNumber) -> {
-			new StatisticsMemory(activity).appendHakdashaPurchased();
-			SendRequestHakdashaIntent srhi = new SendRequestHakdashaIntent(activity, MySendRequestHakdashaActivity.class);
-			srhi.putExtraOrderNumber(orderNumber);
-			srhi.putExtraSku(plan.getSku());
-			activity.startActivity(srhi);
-		});
-		bhm.startSetup(activity, 0);
-		HakdashotManager hm = new HakdashotManager(activity);
-		hm.setOnLoadHakdashotListener(hakdashot -> {
-			view.loadHakdashot(hakdashot);
-			view.setVisibility(View.VISIBLE);
-			bhm.setHakdashot(hakdashot);
-			view.setOnBuyHakdashaClickListener(v -> bhm.showHakdashotDialog());
-		});
-		hm.startLoadHakdashot();
+		activity = Robolectric.setupActivity(TehilimOptionsActivity.class);
+		final View view = activity.findViewById(R.id.limudHakdashotView_hakdashot);
 		StandIn.waitFor(() -> view.getVisibility() == View.VISIBLE);
-		return view;
+		return (LimudHakdashotView) view;
 	}
 
 	private static String shown(LimudHakdashotView view) {
