@@ -5,19 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import heb.apps.StandIn;
+import heb.apps.Views;
 import heb.apps.itehilim.memory.MemorySettings;
 import heb.apps.itehilim.memory.StatisticsMemory;
 import heb.apps.nikud.NikudOption;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplayTehilimActivityTest {
@@ -65,5 +76,33 @@ public class DisplayTehilimActivityTest {
 		assertEquals("Chapter 150", text(last, R.id.textView_chapTitle));
 		assertEquals(View.INVISIBLE, last.findViewById(R.id.imageView_nextChap).getVisibility());
 		assertFalse(text(last, R.id.textView_text).isEmpty());
+	}
+
+	@Test
+	public void prayersSharingAndAutoScroll() throws Exception {
+		DisplayTehilimActivity a = open(118, 0, 0);
+		shadowOf(a).clickMenuItem(R.id.item_yehiRatzonBefore);
+		assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
+		assertTrue(Views.find(Views.root(ShadowDialog.getLatestDialog()), TextView.class).stream()
+				.anyMatch(t -> t.getText().toString().startsWith("יהי רצון שלפני")));
+
+		shadowOf(a).clickMenuItem(R.id.item_shareChap);
+		Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		String shared = share.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(shared, shared.startsWith("Tehilim Chapter 119:\n" + text(a, R.id.textView_text)));
+		assertTrue(shared, shared.endsWith("id=heb.apps.itehilim"));
+
+		final ScrollView sv = (ScrollView) a.findViewById(R.id.scrollView_text);
+		shadowOf(a).clickMenuItem(R.id.item_autoScroll);
+		AlertDialog speed = (AlertDialog) ShadowDialog.getLatestDialog();
+		Views.find(Views.root(speed), SeekBar.class).get(0).setProgress(20);
+		speed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(sv.getScrollY() > 0);
+		shadowOf(a).clickMenuItem(R.id.item_autoScroll);
+		int stoppedAt = sv.getScrollY();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(stoppedAt, sv.getScrollY());
+		assertEquals("Auto scroll stopped", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import heb.apps.StandIn;
 import heb.apps.Views;
+import heb.apps.itehilim.bookmarks.BookmarksActivity;
 import heb.apps.itehilim.init.InitActivity;
 import heb.apps.itehilim.project.DisplayProjectActivity;
 import heb.apps.itehilim.project.DisplayProjectIntent;
@@ -84,6 +85,12 @@ public class MainActivityTest {
 			choose(a, positions[i]);
 			assertEquals(parts[i].getName(), startedClass(a));
 		}
+		choose(a, 2);
+		chooseInDialog(SelectBookmarkTypeDialog.BookmarkType.MY_BOOKMARKS.ordinal());
+		assertEquals(BookmarksActivity.class.getName(), startedClass(a));
+		// donate: the explanation of DonateManager's dialogs
+		choose(a, 7);
+		assertTrue(dialogText().contains(a.getString(R.string.explain_donate_message)));
 		// more prayers: the chosen one's text
 		choose(a, 5);
 		chooseInDialog(1);

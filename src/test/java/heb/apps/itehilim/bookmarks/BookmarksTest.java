@@ -23,8 +23,13 @@ import heb.apps.itehilim.DisplayTehilimActivity;
 import heb.apps.itehilim.DisplayTehilimActivityTest;
 import heb.apps.itehilim.DisplayTehilimIntent;
 import heb.apps.itehilim.R;
+import heb.apps.itehilim.users.MyChangePasswordActivity;
 import heb.apps.itehilim.users.MyLogInActivity;
+import heb.apps.itehilim.users.MyRestorePasswordActivity;
 import heb.apps.itehilim.users.MySignInActivity;
+
+import heb.apps.server.users.User;
+import heb.apps.server.users.UserMemory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,10 +77,7 @@ public class BookmarksTest {
 		connect.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent signIn = shadowOf(a).getNextStartedActivityForResult().intent;
-		final MySignInActivity s = Robolectric.buildActivity(MySignInActivity.class, signIn).setup().get();
-		Views.fill(s.getWindow().getDecorView(), "Dan", "dan@mail.example", "secret");
-		Views.click(s.getWindow().getDecorView(), "Sign in");
-		StandIn.waitFor(() -> s.isFinishing());
+		Activity s = send(signIn, MySignInActivity.class, "Sign in", "Dan", "dan@mail.example", "secret");
 		assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
 		shadowOf(a).receiveResult(signIn, Activity.RESULT_OK, null);
 
@@ -154,5 +156,37 @@ public class BookmarksTest {
 				&& Views.find(Views.root(ShadowDialog.getLatestDialog()), TextView.class).stream()
 						.anyMatch(t -> t.getText().toString().equals("Wrong email or password")));
 		assertFalse(l.isFinishing());
+	}
+
+	private static Activity send(Intent intent, Class<? extends Activity> screen, String button, String... fields) throws Exception {
+		final Activity form = Robolectric.buildActivity(screen, intent).setup().get();
+		Views.fill(form.getWindow().getDecorView(), fields);
+		Views.click(form.getWindow().getDecorView(), button);
+		StandIn.waitFor(() -> form.isFinishing());
+		return form;
+	}
+
+	@Test
+	public void theLogInScreenRestoresAndChangesThePassword() throws Exception {
+		send(null, MySignInActivity.class, "Sign in", "Dan", "dan@mail.example", "old");
+		DisplayTehilimActivity a = DisplayTehilimActivityTest.open(0, 0, 0);
+		new UserMemory(a).setUser(new User(-1, null, null));
+		shadowOf(a).clickMenuItem(R.id.item_createBookmark);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent logIn = shadowOf(a).getNextStartedActivityForResult().intent;
+		Activity l = Robolectric.buildActivity(MyLogInActivity.class, logIn).setup().get();
+
+		Views.click(l.getWindow().getDecorView(), "Forgot the password");
+		send(shadowOf(l).getNextStartedActivity(), MyRestorePasswordActivity.class, "Forgot the password", "dan@mail.example");
+		assertEquals("The password was sent to your email", ShadowToast.getTextOfLatestToast());
+		Views.click(l.getWindow().getDecorView(), "Change the password");
+		send(shadowOf(l).getNextStartedActivity(), MyChangePasswordActivity.class, "Change the password",
+				"dan@mail.example", "old", "new");
+		assertEquals("The password was changed", ShadowToast.getTextOfLatestToast());
+
+		Activity done = send(logIn, MyLogInActivity.class, "Log in", "dan@mail.example", "new");
+		assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
+		assertEquals("Dan", new UserMemory(a).getUser().getName());
 	}
 }
