@@ -36,10 +36,14 @@ public class InsertBookmarkTask extends AsyncTask<Bookmark, Void, Void> {
 	protected Void doInBackground(Bookmark... params) {
 		BookmarksDataSource bds = new BookmarksDataSource(this.context);
 		bds.open();
-		bds.insert(params[0]);
+		save(bds, params[0]);
 		bds.close();
 
 		return null;
+	}
+
+	protected void save(BookmarksDataSource bds, Bookmark bookmark) {
+		bds.insert(bookmark);
 	}
 
 	@Override
