@@ -12,10 +12,6 @@ public class ErrorResult {
 		this.errorMessage = errorMessage;
 	}
 
-	public int getErrorCode() {
-		return errorCode;
-	}
-
 	public String getErrorMessage() {
 		return errorMessage;
 	}

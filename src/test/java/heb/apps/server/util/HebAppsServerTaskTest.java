@@ -67,7 +67,6 @@ public class HebAppsServerTaskTest {
 	@Test
 	public void serverErrorBecomesErrorResult() throws Exception {
 		send("act=login&email=nobody&password=1");
-		assertEquals(2, ((ErrorResult) result[0]).getErrorCode());
 		assertEquals("Wrong email or password", ((ErrorResult) result[0]).getErrorMessage());
 	}
 
@@ -75,7 +74,7 @@ public class HebAppsServerTaskTest {
 	public void noConnectionBecomesErrorResult() throws Exception {
 		server.stop(0);
 		send("act=login");
-		assertEquals(HebAppsServerTask.ERROR_CONNECTION, ((ErrorResult) result[0]).getErrorCode());
+		assertEquals(context.getString(heb.apps.support.R.string.error_connection), ((ErrorResult) result[0]).getErrorMessage());
 	}
 
 	@Test
