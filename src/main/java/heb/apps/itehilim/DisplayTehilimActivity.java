@@ -248,8 +248,6 @@ public class DisplayTehilimActivity extends AppCompatActivity implements View.On
 						}else{
 							bm = BookmarkMode.CREATE_BOOKMARK;
 						}
-						// This is ignored when the menu item does not exist yet, and the mode is
-						// then not recorded.
 						updateBookmarkMI(bm);
 						if (mi_bookmark != null) {
 							mi_bookmark.setEnabled(true);
@@ -448,12 +446,11 @@ public class DisplayTehilimActivity extends AppCompatActivity implements View.On
 		userManager.setChangePasswordActivityClass(MyChangePasswordActivity.class);
 	}
 	/**
-	 * Records the mode only when the menu item exists, which keeps bm in step with the item's
-	 * title and icon.
+	 * Records the mode, and shows it on the menu item once the item exists.
 	 */
 	private void updateBookmarkMI(BookmarkMode bm){
+		this.bm = bm;
 		if (mi_bookmark != null) {
-			this.bm = bm;
 			//update UI
 			if (bm == BookmarkMode.REMOVE_BOOKMARK) {
 				mi_bookmark.setTitle(R.string.remove_bookmark);

@@ -94,7 +94,7 @@ public class SearchTehilimTask extends SearchTask<SearchResult> implements Runna
 
         while (true) {
             int searchIndex = tehilimChapText.indexOf(searchText);
-            if (searchIndex != -1) {
+            if (searchIndex != -1 && !searchText.isEmpty()) {
                 CharSequence sResultText = textResultBuilder.buildTextResult(tehilimChapText, searchIndex, searchText.length());
                 SearchResult searchResult = new SearchResult(tehilimChap.getId(), sResultText);
                 setOnFoundText(searchResult);

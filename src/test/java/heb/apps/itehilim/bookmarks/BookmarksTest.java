@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.view.menu.ActionMenuItemView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +33,8 @@ import heb.apps.itehilim.users.MySignInActivity;
 import heb.apps.server.users.User;
 import heb.apps.server.users.UserMemory;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +102,29 @@ public class BookmarksTest {
 		bds.close();
 	}
 
+	@Test
+	public void aBookmarkedChapterShowsRemoveThoughItsMenuComesLate() throws Exception {
+		BookmarksDataSource bds = new BookmarksDataSource(RuntimeEnvironment.getApplication());
+		bds.open();
+		bds.insert(new Bookmark(-1, "Shepherd", 22));
+		bds.close();
+		DisplayTehilimIntent dti = new DisplayTehilimIntent(RuntimeEnvironment.getApplication());
+		dti.putExtraChapId(22);
+		// not yet visible: the action bar's menu is made when the window is shown
+		ActivityController<DisplayTehilimActivity> c = Robolectric.buildActivity(DisplayTehilimActivity.class, dti)
+				.create().start().postCreate(null).resume();
+		final DisplayTehilimActivity a = c.get();
+		StandIn.waitFor(() -> a.findViewById(R.id.relativeLayout_pb).getVisibility() == View.GONE);
+		// the bookmarks are read on the tasks' serial executor: what runs after them sees them read
+		final AtomicBoolean read = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> read.set(true));
+		StandIn.waitFor(() -> read.get());
+		shadowOf(Looper.getMainLooper()).idle();
+		c.visible();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Remove bookmark", bookmarkTitle(a));
+	}
+
 	private static BookmarksActivity openList() throws Exception {
 		final BookmarksActivity b = Robolectric.buildActivity(BookmarksActivity.class).setup().get();
 		StandIn.waitFor(() -> b.bookmarks.size() > 0 || b.isFinishing());
@@ -120,7 +148,7 @@ public class BookmarksTest {
 		bds.close();
 
 		final BookmarksActivity b = openList();
-		android.view.View row = b.lv.getAdapter().getView(0, null, b.lv);
+		View row = b.lv.getAdapter().getView(0, null, b.lv);
 		assertEquals("Shepherd", ((TextView) row.findViewById(R.id.textView_name)).getText().toString());
 		assertEquals("Chapter 23", ((TextView) row.findViewById(R.id.textView_path)).getText().toString());
 

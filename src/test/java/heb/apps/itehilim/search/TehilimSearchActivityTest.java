@@ -99,6 +99,13 @@ public class TehilimSearchActivityTest {
 	}
 
 	@Test
+	public void aTextWithNoHebrewLetterFindsNothingInBothOptions() throws Exception {
+		for (SearchOption option : SearchOption.values()) {
+			assertEquals(option.name(), 0, results(search("abc", option)).size());
+		}
+	}
+
+	@Test
 	public void stoppingASearchSaysSo() throws Exception {
 		final TehilimSearchActivity a = search("ה", SearchOption.ONLY_SOME_EXPRESSION);
 		results(a);
