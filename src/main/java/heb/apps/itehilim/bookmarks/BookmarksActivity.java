@@ -218,6 +218,7 @@ public class BookmarksActivity extends AppCompatActivity implements AdapterView.
 			});
 			builder.setNegativeButton(android.R.string.cancel, null);
 			builder.create().show();
+			return true;
 
 		default:
 			return super.onOptionsItemSelected(item);

@@ -45,6 +45,7 @@ public class NusahXmlParser {
                 AssetManager am = context.getAssets();
                 InputStream is = am.open(nusahimFilePath);
                 doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
+                is.close();
           
 		} catch (SAXException e) {
             e.printStackTrace();

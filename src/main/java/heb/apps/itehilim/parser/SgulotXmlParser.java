@@ -27,6 +27,7 @@ public class SgulotXmlParser {
 		try {
             InputStream is = context.getAssets().open(SGULOT_ASSET_FILE_PATH);
 			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	

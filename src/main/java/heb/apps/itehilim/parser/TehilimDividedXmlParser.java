@@ -41,6 +41,7 @@ public class TehilimDividedXmlParser {
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
 			}
+			is.close();
 		} catch (IOException e) {
             e.printStackTrace();
 		}

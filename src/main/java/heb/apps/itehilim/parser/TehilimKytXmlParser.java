@@ -25,6 +25,7 @@ public class TehilimKytXmlParser {
 		try {
 			InputStream is = context.getAssets().open(KYT_ASSET_FILE_PATH);
 			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -30,6 +30,7 @@ public class TfilotXmlParser {
         {
             InputStream is = c.getAssets().open("text/more_tfilot.xml");
             doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
+            is.close();
         }
         catch (SAXException s)
         {

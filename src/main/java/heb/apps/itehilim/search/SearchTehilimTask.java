@@ -108,8 +108,8 @@ public class SearchTehilimTask extends SearchTask<SearchResult> implements Runna
 
     /**
      * Whole-expression search over space-separated words. The first query word is found anywhere,
-     * and each following word must be the very next word. On a mismatch the list skips ahead and
-     * the loop retries.
+     * and each following word must be the very next word. On a mismatch the loop retries from the
+     * word after the one where the first word was found.
      */
     private void searchOWE(TehilimChap tehilimChap) {
         String tehilimChapText = tehilimChap.getChapText().toString();
@@ -119,6 +119,7 @@ public class SearchTehilimTask extends SearchTask<SearchResult> implements Runna
         // chapWords is a subList view that is narrowed on each step, never copied.
         while (chapWords.size() > 0) {
             int[] indexes = new int[searchWords.size()];
+            List<String> startWords = chapWords;
 
             for (int i = 0; i < indexes.length; i++) {
                 indexes[i] = chapWords.indexOf(searchWords.get(i));
@@ -126,6 +127,7 @@ public class SearchTehilimTask extends SearchTask<SearchResult> implements Runna
                 if (i == 0) {
                     if (indexes[i] != -1) {
                         chapWords = chapWords.subList(indexes[i], chapWords.size());
+                        startWords = chapWords;
                         indexes[i] = 0;
                     } else {
                         return;
@@ -133,7 +135,7 @@ public class SearchTehilimTask extends SearchTask<SearchResult> implements Runna
                 } else {
                     // After the previous word the list starts with that word, so the next query
                     // word must sit at position 1.
-                    if (indexes[i] == 1) {
+                    if (chapWords.size() > 1 && chapWords.get(1).equals(searchWords.get(i))) {
                         chapWords = chapWords.subList(1, chapWords.size());
                         indexes[i] = i;
                     } else {
@@ -144,8 +146,8 @@ public class SearchTehilimTask extends SearchTask<SearchResult> implements Runna
                 if (indexes[i] != -1) {
                     continue;
                 } else {
-                    if (chapWords.size() > i + 1) {
-                        chapWords = chapWords.subList(i + 1, chapWords.size());
+                    if (startWords.size() > 1) {
+                        chapWords = startWords.subList(1, startWords.size());
                         break;
                     } else {
                         return;

@@ -99,6 +99,17 @@ public class TehilimSearchActivityTest {
 	}
 
 	@Test
+	public void wholeExpressionFindsAPhraseAfterOrOfARepeatedWord() throws Exception {
+		// Psalm 22 opens with "אלי אלי למה"
+		for (String text : new String[] {"אֵלִי לָמָה", "אֵלִי אֵלִי לָמָה"}) {
+			List<SearchResult> results = results(search(text, SearchOption.ONLY_WHOLE_EXPRESSION));
+			assertEquals(text, 1, results.size());
+			assertEquals(21, results.get(0).getNumOfChap());
+			assertEquals(SearchTextHelper.removeTextExData(text), marked(results.get(0)));
+		}
+	}
+
+	@Test
 	public void aTextWithNoHebrewLetterFindsNothingInBothOptions() throws Exception {
 		for (SearchOption option : SearchOption.values()) {
 			assertEquals(option.name(), 0, results(search("abc", option)).size());

@@ -26,6 +26,7 @@ public class GetProjectResultJSONParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			tehilimProject = null;
 		}
 	
 		return tehilimProject;

@@ -23,7 +23,7 @@ public class GetProjectsResultJSONParser {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			
+			tehilimProjects = null;
 		}
 	
 		return tehilimProjects;

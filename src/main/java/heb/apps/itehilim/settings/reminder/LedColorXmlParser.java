@@ -39,6 +39,7 @@ public class LedColorXmlParser {
 		try {
 			InputStream is = context.getAssets().open(assetPath);
 			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
