@@ -100,7 +100,7 @@ public class TehilimSearchActivityTest {
 
 	@Test
 	public void wholeExpressionFindsAPhraseAfterOrOfARepeatedWord() throws Exception {
-		// Psalm 22 opens with "אלי אלי למה"
+		// Psalm 22's second verse opens with "אלי אלי למה"
 		for (String text : new String[] {"אֵלִי לָמָה", "אֵלִי אֵלִי לָמָה"}) {
 			List<SearchResult> results = results(search(text, SearchOption.ONLY_WHOLE_EXPRESSION));
 			assertEquals(text, 1, results.size());
