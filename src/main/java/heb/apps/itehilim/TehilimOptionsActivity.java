@@ -178,18 +178,14 @@ public class TehilimOptionsActivity extends AppCompatActivity implements View.On
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean handled;
 		switch (item.getItemId()) {
 		// The home (up) button closes this screen rather than starting another one.
 		case android.R.id.home:
 			finish();
-			handled = true;
-			break;
+			return true;
 		default:
-			handled = super.onOptionsItemSelected(item);
-			break;
+			return super.onOptionsItemSelected(item);
 		}
-		return handled;
 	}
 	
 	@Override

@@ -348,20 +348,14 @@ public class MyProjectsActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean handled;
-
 		switch (item.getItemId()) {
 			// The up/home button closes this screen.
 			case android.R.id.home:
 				this.finish();
-				handled = true;
-				break;
+				return true;
 			default:
-				handled = super.onOptionsItemSelected(item);
-				break;
+				return super.onOptionsItemSelected(item);
 		}
-
-		return handled;
 	}
 
 	@Override

@@ -244,21 +244,15 @@ public class NewProjectActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean handled;
-
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				// Goes through the overridden finish(), so entered data still triggers the exit
 				// prompt.
 				this.finish();
-				handled = true;
-				break;
+				return true;
 			default:
-				handled = super.onOptionsItemSelected(item);
-				break;
+				return super.onOptionsItemSelected(item);
 		}
-
-		return handled;
 	}
 
 	@Override

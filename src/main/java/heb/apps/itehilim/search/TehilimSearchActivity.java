@@ -109,22 +109,17 @@ public class TehilimSearchActivity extends SearchActivity implements SearchTask.
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean z;
-
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                z = true;
-                break;
+                return true;
 
             case R.id.item_stopSearch:
                 stt.stopSearching();
 
             default:
-                z = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return z;
     }
 
     private void hideStopSearchMI() {

@@ -12,9 +12,7 @@ public class UnreadChapResultJSONParser {
 		UnreadChapResultData data;
 		
 		try {
-			final int RAND_CHAP = JSONObj.getInt("randchap");
-			
-			data = new UnreadChapResultData(RAND_CHAP);
+			data = new UnreadChapResultData(JSONObj.getInt("randchap"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			data = null;
