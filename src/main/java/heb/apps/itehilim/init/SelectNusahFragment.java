@@ -32,8 +32,8 @@ public class SelectNusahFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				// The nusah list is parsed again on every click.
-				NusahXmlParser xroParser = new NusahXmlParser(getContext());
-				ArrayList<Nusah> arrayNusahs = xroParser.parseNusahim();
+				NusahXmlParser nxp = new NusahXmlParser(getContext());
+				ArrayList<Nusah> arrayNusahs = nxp.parseNusahim();
 				// The nusah is read again here so the preselected row reflects a choice already
 				// made on this page.
 				Nusah currentNusah = nusahMemory.getNusah();
