@@ -30,6 +30,7 @@ import heb.apps.itehilim.memory.LastLocationMemory;
 import heb.apps.itehilim.memory.MemorySettings;
 import heb.apps.itehilim.memory.StatisticsMemory;
 import heb.apps.itehilim.parser.TehilimChap;
+import heb.apps.itehilim.parser.TehilimFilesManager;
 import heb.apps.itehilim.parser.YehiRatzonReader;
 import heb.apps.itehilim.settings.preview.AssetFont;
 import heb.apps.itehilim.users.MyChangePasswordActivity;
@@ -116,7 +117,7 @@ public class DisplayTehilimActivity extends AppCompatActivity implements View.On
 		minChapId = extras.getInt(DisplayTehilimIntent.EXTRA_MIN_CHAP_ID, 0);
 		// The upper bound is exclusive: with the defaults 0 and 150, the reachable ids are 0 to
 		// 149. A missing chapter id reads as 0.
-		maxChapId = extras.getInt(DisplayTehilimIntent.EXTRA_MAX_CHAP_ID, 150);
+		maxChapId = extras.getInt(DisplayTehilimIntent.EXTRA_MAX_CHAP_ID, TehilimFilesManager.NUM_OF_CHAPS);
 		int currentChapId = extras.getInt(DisplayTehilimIntent.EXTRA_CHAP_ID);
 		currentTehilimChap = new TehilimChap();
 		currentTehilimChap.setId(currentChapId);

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdView;
 
 import heb.apps.itehilim.hakdashot.MySendRequestHakdashaActivity;
 import heb.apps.itehilim.memory.StatisticsMemory;
+import heb.apps.itehilim.parser.TehilimFilesManager;
 import heb.apps.itehilim.search.TehilimSearchActivity;
 import heb.apps.itehilim.utils.RandomInterstitialAd;
 import heb.apps.language.LangManager;
@@ -146,8 +147,8 @@ public class TehilimOptionsActivity extends AppCompatActivity implements View.On
 			break;
 		case R.id.imageTextView_randomChap:
 			Random rnd = new Random();
-			// nextInt(150) yields 0 to 149 inclusive, which is passed as the chapter id unchanged.
-			int numOfChap = rnd.nextInt(150);
+			// nextInt yields 0 to 149 inclusive, which is passed as the chapter id unchanged.
+			int numOfChap = rnd.nextInt(TehilimFilesManager.NUM_OF_CHAPS);
 			DisplayTehilimIntent dti = new DisplayTehilimIntent(this);
 			dti.putExtraChapId(numOfChap);
 			startActivity(dti);

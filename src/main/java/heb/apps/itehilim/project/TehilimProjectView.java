@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import heb.apps.itehilim.R;
+import heb.apps.itehilim.parser.TehilimFilesManager;
 import heb.apps.itehilim.project.server.TehilimProject;
 import heb.apps.widget.ProgressBarView;
 
@@ -90,7 +91,7 @@ public class TehilimProjectView extends RelativeLayout{
 		tv_numReadChaps.setText(numChapsText);
 		
 		// percentage of the 150 chapters read
-		int progressValue = tehilimProject.getReadedChaps() * 100 / 150;
+		int progressValue = tehilimProject.getReadedChaps() * 100 / TehilimFilesManager.NUM_OF_CHAPS;
 		pbv_chaps.setProgressValue(progressValue);
 	}
 	

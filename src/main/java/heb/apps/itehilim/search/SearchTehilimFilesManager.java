@@ -67,7 +67,7 @@ public class SearchTehilimFilesManager {
             File[] listFiles = tehilimSearchDir.listFiles();
             // Only the file count is checked, not the contents, so any set of exactly 150 entries
             // counts as built and any other count causes a rebuild.
-            if (listFiles.length == 150) {
+            if (listFiles.length == TehilimFilesManager.NUM_OF_CHAPS) {
                 result = true;
             }
         }
@@ -85,7 +85,7 @@ public class SearchTehilimFilesManager {
         // Creates parent directories too; writing fails if the directory does not exist.
         tehilimSearchDir.mkdirs();
 
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < TehilimFilesManager.NUM_OF_CHAPS; i++) {
             String chapText = TehilimFilesManager.getTehilimChapText(context, i);
             // Stored text is normalized with the same helper the query goes through, so both sides
             // are compared in the same form.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import heb.apps.itehilim.R;
 import heb.apps.itehilim.parser.TehilimChap;
+import heb.apps.itehilim.parser.TehilimFilesManager;
 import heb.apps.search.SearchTask;
 import heb.apps.search.TextResultBuilder;
 
@@ -48,7 +49,7 @@ public class SearchTehilimTask extends SearchTask<SearchResult> implements Runna
             stfm.buildSearchFiles();
         }
 
-        int numOfChaps = 150;
+        int numOfChaps = TehilimFilesManager.NUM_OF_CHAPS;
         for (int i = 0; i < numOfChaps; i++) {
             String tehilimChapText = stfm.getSearchTehilimText(i);
             TehilimChap tehilimChap = new TehilimChap(i, null, tehilimChapText);

@@ -7,6 +7,7 @@ import android.net.Uri;
 import heb.apps.itehilim.DisplayTehilimIntent;
 import heb.apps.itehilim.R;
 import heb.apps.itehilim.TehilimOptionsActivity;
+import heb.apps.itehilim.parser.TehilimFilesManager;
 import heb.apps.itehilim.project.DisplayProjectIntent;
 import heb.apps.itehilim.project.MainProjectsActivity;
 import heb.apps.itehilim.project.MyProjectsActivity;
@@ -144,7 +145,7 @@ public class TehilimActivityLinkManager {
 				int numOfChap = Integer.parseInt(numOfChapStr);
 				
 				// Accepts 0 through 149, which is 150 values. num=150 or num=-1 returns false.
-				if(numOfChap >= 0 && numOfChap < 150){
+				if(numOfChap >= 0 && numOfChap < TehilimFilesManager.NUM_OF_CHAPS){
 					DisplayTehilimIntent dti = new DisplayTehilimIntent(context);
 					dti.putExtraChapId(numOfChap);
 					
